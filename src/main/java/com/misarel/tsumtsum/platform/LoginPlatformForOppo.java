@@ -38,6 +38,8 @@ public class LoginPlatformForOppo extends LoginPlatform{
     public void init(Activity activity, PlatformBridgeCallback platformBridgeCallback) {
         final String appKey = "YOUR_OPPO_APP_KEY";
 
+        this.activity = activity;
+        this.platformBridgeCallback = platformBridgeCallback;
         this.platformName = "Oppo";
         GameCenterSDK.init(appKey, activity);
     }
