@@ -24,6 +24,9 @@ public class GameCenterSDK {
     public static boolean paid;
     public static String payFailMsg = "unpaid";
     public static int payFailCode = 1010;
+    /** When not 0, doGetTokenAndSsoid or doGetVerifiedInfo fails with it, as the server would. */
+    public static int tokenFailCode;
+    public static int verifiedFailCode;
 
     private static GameCenterSDK instance;
     private String ssoid;
@@ -48,16 +51,16 @@ public class GameCenterSDK {
     }
 
     public void doGetTokenAndSsoid(ApiCallback callback) {
-        if (token == null) {
-            callback.onFailure("not signed in", 1);
+        if (token == null || tokenFailCode != 0) {
+            callback.onFailure("no token", token == null ? 1 : tokenFailCode);
             return;
         }
         callback.onSuccess(new JSONObject(Map.of("token", token, "ssoid", ssoid)).toString());
     }
 
     public void doGetVerifiedInfo(ApiCallback callback) {
-        if (token == null) {
-            callback.onFailure("not signed in", 1);
+        if (token == null || verifiedFailCode != 0) {
+            callback.onFailure("no verified info", token == null ? 1 : verifiedFailCode);
         } else {
             callback.onSuccess(age);
         }

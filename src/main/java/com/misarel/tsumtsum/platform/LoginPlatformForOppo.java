@@ -197,14 +197,18 @@ public class LoginPlatformForOppo extends LoginPlatform{
             @Override
             public void onFailure(String s, int i) {
                 Log.e(platformName, "Login Fail, retCode:" + i);
-                platformBridgeCallback.onLoginFail(1000);
+                if(isAuto){
+                    platformBridgeCallback.onCheckLogin(false);
+                }else {
+                    platformBridgeCallback.onLoginFail(1000);
+                }
             }
         });
     }
 
     private void realNameAfterLogin(final String tokenAndSsoidMsg, final boolean isAuto){
-        // Login is reported only after this verified-info request succeeds; if it fails, the chain
-        // ends with a log and no login callback.
+        // Login is reported only after this verified-info request succeeds; if it fails, the login
+        // or check is reported as failed.
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
             public void onSuccess(String s) {
@@ -217,6 +221,11 @@ public class LoginPlatformForOppo extends LoginPlatform{
                 }
                 else if(i == 1013){
                     Log.e(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + i);
+                }
+                if(isAuto){
+                    platformBridgeCallback.onCheckLogin(false);
+                }else {
+                    platformBridgeCallback.onLoginFail(1000);
                 }
             }
         });

@@ -68,6 +68,8 @@ public class PlatformBridgeTest {
         GameCenterSDK.paid = false;
         GameCenterSDK.payFailMsg = "unpaid";
         GameCenterSDK.payFailCode = 1010;
+        GameCenterSDK.tokenFailCode = 0;
+        GameCenterSDK.verifiedFailCode = 0;
         recorder = start();
     }
 
@@ -116,6 +118,19 @@ public class PlatformBridgeTest {
     public void sdkLoginFailure() {
         PlatformBridge.loginPlatform.login();
         GameCenterSDK.userName = null;
+        recorder.calls.clear();
+        PlatformBridge.loginPlatform.login();
+        PlatformBridge.loginPlatform.checkLogin();
+        assertEquals(List.of("onLoginFail(1000)", "onCheckLogin(false)"), recorder.calls);
+        GameCenterSDK.userName = "Ann";
+        GameCenterSDK.tokenFailCode = 1;
+        assertLoginAndCheckFail();
+        GameCenterSDK.tokenFailCode = 0;
+        GameCenterSDK.verifiedFailCode = 1013;
+        assertLoginAndCheckFail();
+    }
+
+    private void assertLoginAndCheckFail() {
         recorder.calls.clear();
         PlatformBridge.loginPlatform.login();
         PlatformBridge.loginPlatform.checkLogin();
