@@ -79,7 +79,7 @@ public class LoginPlatformForOppo extends LoginPlatform{
     public void realname() {
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 JSONObject retJsonObj;
                 String retJsonStr;
                 try {
@@ -90,7 +90,7 @@ public class LoginPlatformForOppo extends LoginPlatform{
                         // The SDK result is read as an age; for "20" this gives isRealname true,
                         // isAdult true, age 20, for "17" isAdult false, and a non-numeric result
                         // lands in the catch with isRealname false.
-                        int age = Integer.parseInt(s);
+                        int age = Integer.parseInt(result);
                         retJsonObj.put("isRealname", true);
                         retJsonObj.put("isAdult", (age >= 18) ? true : false);
                         retJsonObj.put("age", age);
@@ -108,13 +108,13 @@ public class LoginPlatformForOppo extends LoginPlatform{
                 LoginPlatformForOppo.this.platformBridgeCallback.onRealnameCallback(retJsonStr);
             }
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
                 // Failure codes are only logged; the bridge receives no callback on failure.
-                if (i == 1012) {
-                    Log.i(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + i);
+                if (resultCode == 1012) {
+                    Log.i(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + resultCode);
                 }
-                else if(i == 1013){
-                    Log.e(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + i);
+                else if(resultCode == 1013){
+                    Log.e(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + resultCode);
                 }
             }
         });
@@ -172,12 +172,12 @@ public class LoginPlatformForOppo extends LoginPlatform{
     private void doLogin(final boolean isAuto){
         GameCenterSDK.getInstance().doLogin(this.activity, new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // SDK login alone is not enough; the token and ssoid must be fetched next.
                 requestTokenAndSsoid(isAuto);
             }
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
                 if(isAuto){
                     platformBridgeCallback.onCheckLogin(false);
                 }else {
@@ -191,12 +191,12 @@ public class LoginPlatformForOppo extends LoginPlatform{
         // The success string is JSON holding "ssoid" and "token", parsed later in notifyLogin.
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
-                realNameAfterLogin(s, isAuto);
+            public void onSuccess(String result) {
+                realNameAfterLogin(result, isAuto);
             }
             @Override
-            public void onFailure(String s, int i) {
-                Log.e(platformName, "Login Fail, retCode:" + i);
+            public void onFailure(String resultMsg, int resultCode) {
+                Log.e(platformName, "Login Fail, retCode:" + resultCode);
                 if(isAuto){
                     platformBridgeCallback.onCheckLogin(false);
                 }else {
@@ -211,16 +211,16 @@ public class LoginPlatformForOppo extends LoginPlatform{
         // or check is reported as failed.
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
-                notifyLogin(tokenAndSsoidMsg, isAuto, s);
+            public void onSuccess(String result) {
+                notifyLogin(tokenAndSsoidMsg, isAuto, result);
             }
             @Override
-            public void onFailure(String s, int i) {
-                if (i == 1012) {
-                    Log.i(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + i);
+            public void onFailure(String resultMsg, int resultCode) {
+                if (resultCode == 1012) {
+                    Log.i(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + resultCode);
                 }
-                else if(i == 1013){
-                    Log.e(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + i);
+                else if(resultCode == 1013){
+                    Log.e(LoginPlatformForOppo.this.platformName, "Realname Failure resultCode " + resultCode);
                 }
                 if(isAuto){
                     platformBridgeCallback.onCheckLogin(false);
