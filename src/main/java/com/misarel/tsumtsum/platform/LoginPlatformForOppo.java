@@ -92,7 +92,7 @@ public class LoginPlatformForOppo extends LoginPlatform{
                         // lands in the catch with isRealname false.
                         int age = Integer.parseInt(result);
                         retJsonObj.put("isRealname", true);
-                        retJsonObj.put("isAdult", (age >= 18) ? true : false);
+                        retJsonObj.put("isAdult", age >= 18);
                         retJsonObj.put("age", age);
                     }catch(Exception e) {
                         Log.e(platformName, e.toString());
@@ -249,7 +249,7 @@ public class LoginPlatformForOppo extends LoginPlatform{
                 loginInfo.put("isRealname", true);
                 // Same age parsing as realname, so the login JSON carries the same real-name
                 // fields.
-                loginInfo.put("isAdult", (age >= 18) ? true : false);
+                loginInfo.put("isAdult", age >= 18);
                 loginInfo.put("age", age);
             }catch(Exception e) {
                 Log.e(platformName, e.toString());
