@@ -118,10 +118,7 @@ public class PlatformBridgeTest {
     public void sdkLoginFailure() {
         PlatformBridge.loginPlatform.login();
         GameCenterSDK.userName = null;
-        recorder.calls.clear();
-        PlatformBridge.loginPlatform.login();
-        PlatformBridge.loginPlatform.checkLogin();
-        assertEquals(List.of("onLoginFail(1000)", "onCheckLogin(false)"), recorder.calls);
+        assertLoginAndCheckFail();
         GameCenterSDK.userName = "Ann";
         GameCenterSDK.tokenFailCode = 1;
         assertLoginAndCheckFail();
